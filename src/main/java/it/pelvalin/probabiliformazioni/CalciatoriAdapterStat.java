@@ -1,0 +1,147 @@
+package it.pelvalin.probabiliformazioni;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Player list without selection handling. It shows the same fields as the selectable list and
+ * colours mVoto by a threshold.
+ */
+public class CalciatoriAdapterStat extends ArrayAdapter<Calciatori> {
+    private List<Calciatori> planetList = null;
+    private Context context;
+    private ArrayList<Calciatori> origPlanetList;
+
+    private static final String TEXT_DATA_KEY = "textData";
+    private static final String MY_PREFERENCES = "MyPref";
+    SharedPreferences prefs;
+    Calciatori calciatore;
+    SharedPreferences.Editor editor;
+    String textData;
+    private int portieri;
+    private int difensori;
+    private int centrocampisti;
+    private int attaccanti;
+    private int totale;
+
+
+    public CalciatoriAdapterStat(List<Calciatori> planetList, Context ctx) {
+        super(ctx, R.layout.row_calciatori_stat, planetList);
+        this.planetList = planetList;
+        this.context = ctx;
+        this.origPlanetList = new ArrayList<Calciatori>();
+        // A separate copy of the starting players, so filter can rebuild the visible list after
+        // clearing it.
+        this.origPlanetList.addAll(planetList);
+    }
+
+    public int getCount() {
+        return planetList.size();
+    }
+
+    public Calciatori getItem(int arg0) {
+        return planetList.get(arg0);
+    }
+
+    public long getItemId(int arg0) {
+        return planetList.get(arg0).hashCode();
+    }
+
+    /**
+     * Row views are cached in a holder on the row's tag, so recycled rows reuse them.
+     */
+    public View getView(final int position, View row, ViewGroup parent) {
+        PlanetHolder holder = new PlanetHolder();
+        if (row == null) {
+            LayoutInflater inflater = (LayoutInflater) this.context
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            row = inflater.inflate(R.layout.row_calciatori_stat, null);
+
+            ImageView img = (ImageView) row.findViewById(R.id.imageView6);
+            TextView nome = (TextView) row.findViewById(R.id.textView30);
+            TextView squadra = (TextView) row.findViewById(R.id.textView31);
+            TextView mVoto = (TextView) row.findViewById(R.id.textView32);
+            CheckBox check = (CheckBox) row.findViewById(R.id.checkBox);
+            holder.img = img;
+            holder.nome = nome;
+            holder.squadra = squadra;
+            holder.mVoto = mVoto;
+            prefs = this.getContext().getSharedPreferences(MY_PREFERENCES, Context.MODE_PRIVATE);
+            editor = prefs.edit();
+            row.setTag(holder);
+        } else {
+            holder = (PlanetHolder) row.getTag();
+        }
+
+        calciatore = planetList.get(position);
+
+        holder.img.setImageResource(calciatore.getImg());
+        holder.nome.setText(calciatore.getNome());
+        holder.squadra.setText(calciatore.getSquadra());
+        // "-" is shown without parsing. Every other mVoto must parse as a double, or parseDouble
+        // throws NumberFormatException.
+        if(!calciatore.getmVoto().equals("-")) {
+            // Below 6.00 is red, and 6.00 or more is green: "5.5" shows red and "6" shows green. A
+            // colour is set in every branch because a recycled row would otherwise keep the
+            // previous player's colour.
+            if (Double.parseDouble(calciatore.getmVoto()) < 6.00) {
+                holder.mVoto.setText(calciatore.getmVoto());
+                holder.mVoto.setTextColor(Color.RED);
+            } else {
+                holder.mVoto.setText(calciatore.getmVoto());
+                holder.mVoto.setTextColor(Color.GREEN);
+
+            }
+        }else {
+            holder.mVoto.setText(calciatore.getmVoto());
+            holder.mVoto.setTextColor(Color.GREEN);
+        }
+
+
+        return row;
+    }
+
+    public void resetData() {
+        planetList = origPlanetList;
+    }
+
+    /**
+     * Case-insensitive substring match on nome or squadra. An empty query restores every player,
+     * and the constructor's list is refilled in place.
+     */
+    public void filter(String charText) {
+        charText = charText.toLowerCase(Locale.getDefault());
+        planetList.clear();
+        if (charText.length() == 0) {
+            planetList.addAll(origPlanetList);
+        } else {
+            for (Calciatori c : origPlanetList) {
+                if (c.getNome().toLowerCase(Locale.getDefault()).contains(charText) || c.getSquadra().toLowerCase(Locale.getDefault())
+                        .contains(charText)) {
+                    planetList.add(c);
+                }
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    private static class PlanetHolder {
+        ImageView img;
+        TextView nome;
+        TextView squadra;
+        TextView mVoto;
+
+    }
+}

@@ -1,0 +1,103 @@
+package it.pelvalin.probabiliformazioni;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Filter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * getCount, getItem and getView all read planetList, so replacing that field changes what the list
+ * shows.
+ */
+public class FormazioniAdapter extends ArrayAdapter<Formazioni> {
+    private List<Formazioni> planetList;
+    private List<Formazioni> origPlanetList;
+    private Context context;
+    private Filter planetFilter;
+
+    public FormazioniAdapter(List<Formazioni> planetList, Context ctx) {
+        super(ctx, R.layout.row_formazioni, planetList);
+        this.planetList = planetList;
+        this.context = ctx;
+        // This is the same list object as planetList, not a copy, so changes made through either
+        // field show in both.
+        origPlanetList = planetList; //Per resettare la lista
+    }
+
+    public int getCount() {
+        return planetList.size();
+    }
+
+    public Formazioni getItem(int position) {
+        return planetList.get(position);
+    }
+
+    public long getItemId(int position) {
+        // Formazioni does not override hashCode, so the id follows object identity.
+        return planetList.get(position).hashCode();
+    }
+
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        // When a recycled view arrives, this new holder is replaced by the one stored in its tag.
+        PlanetHolder holder = new PlanetHolder();
+
+        // First let's verify the convertView is not null
+        if (convertView == null) {
+            // This a new view we inflate the new layout
+            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            // Inflating with a null parent ignores the layout params of the row's root view.
+            convertView = inflater.inflate(R.layout.row_formazioni, null);
+            // Now we can fill the layout with the right values
+            TextView txtHome = (TextView) convertView.findViewById(R.id.textView2);
+            TextView txtAway = (TextView) convertView.findViewById(R.id.textView3);
+            ImageView ImgHome = (ImageView) convertView.findViewById(R.id.imageView2);
+            ImageView ImgAway = (ImageView) convertView.findViewById(R.id.imageView3);
+            TextView txtDatamatch = (TextView) convertView.findViewById(R.id.textView4);
+            holder.home=txtHome;
+            holder.away=txtAway;
+            holder.imgHome=ImgHome;
+            holder.imgAway=ImgAway;
+            holder.dataMatch=txtDatamatch;
+            convertView.setTag(holder);
+        }
+        else
+        {
+            // Every recycled view carries the holder attached when it was inflated.
+            holder = (PlanetHolder) convertView.getTag();
+        }
+
+        Formazioni fm = planetList.get(position);// Trying to get the object at the current position
+        // And finally inflate the values
+        holder.home.setText(fm.getHome());
+
+        holder.away.setText(fm.getAway());
+        holder.imgHome.setImageResource(fm.getImgHome());
+        holder.imgAway.setImageResource(fm.getImgAway());
+        holder.dataMatch.setText(fm.getDataMatch());
+        // Now we can return the view
+        return convertView;
+    }
+
+    private static class PlanetHolder {
+        public TextView home;
+        public TextView away;
+        public ImageView imgHome;
+        public ImageView imgAway;
+        public TextView dataMatch;
+    }
+
+    /**
+     * Points planetList back at the list passed to the constructor.
+     */
+    public void resetData() {
+        planetList = origPlanetList; //Qui si resetta
+    }
+
+
+}
