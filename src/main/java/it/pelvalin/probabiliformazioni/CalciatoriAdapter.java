@@ -179,35 +179,35 @@ public class CalciatoriAdapter extends ArrayAdapter<Calciatori> {
                 }else {
                     calciatore = planetList.get(position);
                     textData = prefs.getString(TEXT_DATA_KEY, "");
-                    editor.clear();
+                    totale = prefs.getInt("Totale", 0);
                     // Unticking removes the same four-field record that ticking appended.
                     textData = textData.replaceAll(calciatore.getNome() + "@" + calciatore.getSquadra() + "@" + calciatore.getString()  + "@" + calciatore.getmVoto() + "@", "");
                     editor.putString(TEXT_DATA_KEY, textData);
                     editor.commit();
                     if(calciatore.getSquadra().equals("Difensore")){
                         difensori = prefs.getInt("Difensore", 0);
-                        if (difensori > 1) {
+                        if (difensori > 0) {
                             editor.putInt("Difensore", difensori - 1);
                             editor.putInt("Totale", totale - 1);
                             editor.commit();
                         }
                     }else if(calciatore.getSquadra().equals("Portiere")){
                         portieri = prefs.getInt("Portiere", 0);
-                        if (portieri > 1) {
+                        if (portieri > 0) {
                             editor.putInt("Portiere", portieri - 1);
                             editor.putInt("Totale", totale - 1);
                             editor.commit();
                         }
                     }else if(calciatore.getSquadra().equals("Centrocampista")){
                         centrocampisti = prefs.getInt("Centrocampista", 0);
-                        if (centrocampisti > 1) {
+                        if (centrocampisti > 0) {
                             editor.putInt("Centrocampista", centrocampisti - 1);
                             editor.putInt("Totale", totale - 1);
                             editor.commit();
                         }
                     }else{
                         attaccanti = prefs.getInt("Attaccante", 0);
-                        if (attaccanti > 1) {
+                        if (attaccanti > 0) {
                             editor.putInt("Attaccante", attaccanti - 1);
                             editor.putInt("Totale", totale - 1);
                             editor.commit();

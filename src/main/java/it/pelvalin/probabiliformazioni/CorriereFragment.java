@@ -77,8 +77,6 @@ public class CorriereFragment extends Fragment{
         adView.loadAd(adRequest);
 
 
-        // These values are compared with lowercased page text in ParseUrl, so they only match when
-        // passed in lowercase.
         primaSquadra = getArguments().getString("primasquadra");
         secondaSquadra = getArguments().getString("secondasquadra");
 
@@ -152,8 +150,9 @@ public class CorriereFragment extends Fragment{
                     {
                         String h=homeTeam.get(i).text().toLowerCase();
                         String a=awayTeam.get(i).text().toLowerCase();
-                       if((h.equals(primaSquadra)) && (a.equals(secondaSquadra)))
+                       if((h.equals(primaSquadra.toLowerCase())) && (a.equals(secondaSquadra.toLowerCase())))
                        {
+                       data = dataO.get(i).text();
 
                        String link1 = link.get(i).attr("href");
 

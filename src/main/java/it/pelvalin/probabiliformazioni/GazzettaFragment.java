@@ -191,14 +191,14 @@ public class GazzettaFragment extends Fragment {
             final ImageView home = rootView.findViewById(R.id.imageView4);
             final ImageView away = rootView.findViewById(R.id.imageView5);
 
-             home.setImageResource(risorsa.getIdentifier(homeTeam.get(numeroPartita).text(), "drawable", "it.pelvalin.probabiliformazioni"));
-             away.setImageResource(risorsa.getIdentifier( awayTeam.get(numeroPartita).text(), "drawable", "it.pelvalin.probabiliformazioni"));
+             home.setImageResource(risorsa.getIdentifier(homeTeam.get(numeroPartita).text().toLowerCase(), "drawable", "it.pelvalin.probabiliformazioni"));
+             away.setImageResource(risorsa.getIdentifier( awayTeam.get(numeroPartita).text().toLowerCase(), "drawable", "it.pelvalin.probabiliformazioni"));
 
             TextView txtHomeTeam = rootView.findViewById(R.id.textView);
             txtHomeTeam.setText(homeTeam.get(numeroPartita).text().toUpperCase());
 
             TextView txtAwayTeam = rootView.findViewById(R.id.textView4);
-            txtAwayTeam.setText(awayTeam.get(numeroPartita+3).text().toUpperCase());
+            txtAwayTeam.setText(awayTeam.get(numeroPartita).text().toUpperCase());
 
             TextView txtData = rootView.findViewById(R.id.textView2);
             txtData.setText(data.get(numeroPartita).text());

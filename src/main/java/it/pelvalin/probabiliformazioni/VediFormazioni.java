@@ -110,7 +110,7 @@ public class VediFormazioni extends AppCompatActivity {
         adapter.addFragment(newInstanceSky(primaSquadra,secondaSquadra),"SKY");
         viewPager.setAdapter(adapter);
     }
-    class ViewPagerAdapter extends FragmentPagerAdapter {
+    static class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 

@@ -1,0 +1,137 @@
+package it.pelvalin.probabiliformazioni;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import siti.SitiFinti;
+
+/**
+ * The app's start here, not a test: MainActivity under Robolectric, on the sports sites' stand-in
+ * serving stubs/pagine (or the folder in -Dsiti), prints what each tab shows, row by row, once
+ * loaded. With -Dpartita=N it then taps fixture N and prints the four line-up tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Avvio {
+
+    @Test
+    public void avvia() throws Exception {
+        SitiFinti.avvia(new File(System.getProperty("siti", "stubs/pagine")));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        stampa(main);
+        String partita = System.getProperty("partita", "");
+        if (!partita.isEmpty()) {
+            ListView partite = frammento(main, 0).getView().findViewById(R.id.list);
+            partite.performItemClick(null, Integer.parseInt(partita), 0);
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            stampa(Robolectric.buildActivity(VediFormazioni.class, intent).setup().get());
+        }
+    }
+
+    private static void stampa(AppCompatActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        for (int n = 0; n < pager.getAdapter().getCount(); n++) {
+            ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(n).select();
+            aspetta();
+            System.out.println("\n== " + pager.getAdapter().getPageTitle(n) + " ==");
+            for (String riga : righe(frammento(activity, n).getView()))
+                System.out.println(riga.replace("\n", " / "));
+        }
+    }
+
+    /** The fragment of a ViewPager's tab, under the tag its FragmentPagerAdapter gives it. */
+    static android.support.v4.app.Fragment frammento(AppCompatActivity activity, int tab) {
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab);
+    }
+
+    /**
+     * Runs the main looper, frames included, until no AsyncTask is left running and nothing is
+     * left to deliver.
+     */
+    static void aspetta() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long fine = System.currentTimeMillis() + 60000;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle())
+                return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        } while (System.currentTimeMillis() < fine);
+    }
+
+    /**
+     * What a view shows, one line for each row of its lists and one for each other part: the
+     * texts, crests as [name], tick boxes as [ ] or [x], and a spinner's choice.
+     */
+    static List<String> righe(View view) {
+        List<String> righe = new ArrayList<>();
+        if (view instanceof Spinner) {
+            righe.add("Spinner: " + ((Spinner) view).getSelectedItem() + " (" + ((Spinner) view).getCount() + " voci)");
+        } else if (view instanceof AdapterView) {
+            AdapterView<?> lista = (AdapterView<?>) view;
+            for (int i = 0; lista.getAdapter() != null && i < lista.getAdapter().getCount(); i++)
+                righe.add(riga(lista.getAdapter().getView(i, null, lista)));
+        } else if (view instanceof ViewGroup && contieneListe(view)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                righe.addAll(righe(((ViewGroup) view).getChildAt(i)));
+        } else if (!riga(view).isEmpty()) {
+            righe.add(riga(view));
+        }
+        return righe;
+    }
+
+    private static boolean contieneListe(View view) {
+        if (view instanceof AdapterView)
+            return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            if (contieneListe(((ViewGroup) view).getChildAt(i)))
+                return true;
+        return false;
+    }
+
+    static String riga(View view) {
+        List<String> parti = new ArrayList<>();
+        if (view instanceof CompoundButton) {
+            parti.add(((CompoundButton) view).isChecked() ? "[x]" : "[ ]");
+        } else if (view instanceof TextView) {
+            parti.add(((TextView) view).getText().toString());
+        } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            int id = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+            parti.add("[" + (id == 0 ? "?" : view.getResources().getResourceEntryName(id)) + "]");
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                parti.add(riga(((ViewGroup) view).getChildAt(i)));
+        }
+        parti.removeIf(String::isEmpty);
+        return String.join(" | ", parti);
+    }
+}
