@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -22,12 +21,13 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import siti.SitiFinti;
 
@@ -42,6 +42,7 @@ public class Avvio {
     @Test
     public void avvia() throws Exception {
         SitiFinti.avvia(new File(System.getProperty("siti", "stubs/pagine")));
+        prepara();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         stampa(main);
         String partita = System.getProperty("partita", "");
@@ -69,23 +70,19 @@ public class Avvio {
         return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab);
     }
 
-    /**
-     * Runs the main looper, frames included, until no AsyncTask is left running and nothing is
-     * left to deliver.
-     */
+    private static PausedExecutorService compiti;
+
+    /** Has the app's AsyncTasks wait for aspetta(), which runs them. */
+    static void prepara() {
+        compiti = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(compiti);
+    }
+
+    /** Runs the main looper, frames included, and the AsyncTasks, until nothing is left to do. */
     static void aspetta() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        long fine = System.currentTimeMillis() + 60000;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle())
-                return;
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return;
-            }
-        } while (System.currentTimeMillis() < fine);
+        } while (compiti.runAll() > 0 || !shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /**

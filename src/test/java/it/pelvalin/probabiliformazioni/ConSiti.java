@@ -26,6 +26,7 @@ public abstract class ConSiti {
             siti = SitiFinti.avvia();
         siti.cartelle.clear();
         siti.cartelle.addAll(PAGINE);
+        Avvio.prepara();
     }
 
     static MainActivity main() {
