@@ -47,6 +47,9 @@ public class VediFormazioniTest extends ConSiti {
     public void quattroSchedeDellaPartita() {
         VediFormazioni vedi = vedi("Inter", "Sampdoria", 6);
         assertEquals("Probabili Formazioni", vedi.getSupportActionBar().getTitle());
+        String[] titoli = {"Gazzetta", "Corriere", "Fanta Gazzetta", "SKY"};
+        for (int tab = 0; tab < 4; tab++)
+            assertEquals(titoli[tab], ((TabLayout) vedi.findViewById(R.id.tabs)).getTabAt(tab).getText());
 
         List<String> gazzetta = scheda(vedi, 0);
         assertEquals("[inter] | INTER | 06/01/2021 ore 15:00 | 3-5-2 - 4-4-2 | SAMPDORIA | [sampdoria]", gazzetta.get(0));
