@@ -57,12 +57,18 @@ public class Avvio {
     private static void stampa(AppCompatActivity activity) {
         ViewPager pager = activity.findViewById(R.id.viewpager);
         for (int n = 0; n < pager.getAdapter().getCount(); n++) {
-            ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(n).select();
-            aspetta();
+            List<String> righe = scheda(activity, n);
             System.out.println("\n== " + pager.getAdapter().getPageTitle(n) + " ==");
-            for (String riga : righe(frammento(activity, n).getView()))
+            for (String riga : righe)
                 System.out.println(riga.replace("\n", " / "));
         }
+    }
+
+    /** Selects a tab, waits until it has loaded and gives what it shows. */
+    static List<String> scheda(AppCompatActivity activity, int tab) {
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(tab).select();
+        aspetta();
+        return righe(frammento(activity, tab).getView());
     }
 
     /** The fragment of a ViewPager's tab, under the tag its FragmentPagerAdapter gives it. */

@@ -26,12 +26,6 @@ public class VediFormazioniTest extends ConSiti {
         return Robolectric.buildActivity(VediFormazioni.class, intent).setup().get();
     }
 
-    static List<String> scheda(VediFormazioni vedi, int tab) {
-        ((TabLayout) vedi.findViewById(R.id.tabs)).getTabAt(tab).select();
-        Avvio.aspetta();
-        return Avvio.righe(tab(vedi, tab));
-    }
-
     @Test
     public void toccarePartitaApreLeSueFormazioni() {
         MainActivity main = main();
@@ -51,7 +45,7 @@ public class VediFormazioniTest extends ConSiti {
         for (int tab = 0; tab < 4; tab++)
             assertEquals(titoli[tab], ((TabLayout) vedi.findViewById(R.id.tabs)).getTabAt(tab).getText());
 
-        List<String> gazzetta = scheda(vedi, 0);
+        List<String> gazzetta = Avvio.scheda(vedi, 0);
         assertEquals("[inter] | INTER | 06/01/2021 ore 15:00 | 3-5-2 - 4-4-2 | SAMPDORIA | [sampdoria]", gazzetta.get(0));
         assertEquals("Aggiornamento: 05/01/2021 18:30", gazzetta.get(1));
         assertEquals("Titolare", gazzetta.get(2));
@@ -63,7 +57,7 @@ public class VediFormazioniTest extends ConSiti {
         assertEquals("Altro", gazzetta.get(27));
         assertEquals("Ballottaggio: Young 60% - Kolarov 40% | Ballottaggio: Jankto 60% - Silva 40%", gazzetta.get(28));
 
-        List<String> corriere = scheda(vedi, 1);
+        List<String> corriere = Avvio.scheda(vedi, 1);
         assertEquals("[inter] | INTER | 06/01/2021 ore 15:00 | Modulo 3-5-2 - Modulo 4-4-2 | SAMPDORIA | [sampdoria]", corriere.get(0));
         assertEquals("Titolare", corriere.get(2));
         assertEquals("Handanovic | 1 | 1 | Audero", corriere.get(3));
@@ -71,7 +65,7 @@ public class VediFormazioniTest extends ConSiti {
         assertEquals("Sanchez | 16 | 16 | Gabbiadini", corriere.get(19));
         assertEquals(20, corriere.size());
 
-        List<String> fanta = scheda(vedi, 2);
+        List<String> fanta = Avvio.scheda(vedi, 2);
         assertEquals("[inter] | INTER | 06/01/2021 ore 15:00 | 3-5-2 - 4-4-2 | SAMPDORIA | [sampdoria]", fanta.get(0));
         assertEquals("Ultimo aggiornamento: 05/01/2021 19:10", fanta.get(1));
         assertEquals("Titolare", fanta.get(2));
@@ -80,7 +74,7 @@ public class VediFormazioniTest extends ConSiti {
         assertEquals("11% | Radu | P | P | Letica | 11%", fanta.get(15));
         assertEquals(20, fanta.size());
 
-        List<String> sky = scheda(vedi, 3);
+        List<String> sky = Avvio.scheda(vedi, 3);
         assertEquals("[inter] | INTER | 06/01/2021 ore 15:00 | 3-5-2 - 4-4-2 | SAMPDORIA | [sampdoria]", sky.get(0));
         assertEquals("Handanovic | 1 | 1 | Audero", sky.get(3));
         assertEquals("Panchina", sky.get(14));
@@ -97,7 +91,7 @@ public class VediFormazioniTest extends ConSiti {
         // Fanta Gazzetta's page has no line-ups at all.
         VediFormazioni vedi = vedi("Milan", "Torino", 0);
         for (int tab = 1; tab < 4; tab++)
-            assertEquals(List.of("FORMAZIONE ANCORA NON DISPONIBILE"), scheda(vedi, tab));
+            assertEquals(List.of("FORMAZIONE ANCORA NON DISPONIBILE"), Avvio.scheda(vedi, tab));
     }
 
     @Test
@@ -105,7 +99,7 @@ public class VediFormazioniTest extends ConSiti {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         VediFormazioni vedi = vedi("Inter", "Sampdoria", 6);
-        scheda(vedi, 3);
+        Avvio.scheda(vedi, 3);
         assertEquals(4, ShadowToast.shownToastCount());
         assertEquals("L'applicazione per funzionare necessita dei servizi di rete", ShadowToast.getTextOfLatestToast());
     }
