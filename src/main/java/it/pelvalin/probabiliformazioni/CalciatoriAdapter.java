@@ -99,6 +99,8 @@ public class CalciatoriAdapter extends ArrayAdapter<Calciatori> {
         holder.nome.setText(calciatore.getNome());
         holder.squadra.setText(calciatore.getSquadra());
         holder.mVoto.setText(calciatore.getmVoto());
+        // The checkbox shows whether this player's record is in the stored squad.
+        holder.check.setChecked(prefs.getString(TEXT_DATA_KEY, "").contains(calciatore.getNome() + "@" + calciatore.getSquadra() + "@" + calciatore.getString() + "@" + calciatore.getmVoto() + "@"));
         // A new listener is set on every bind, so a recycled checkbox acts on the player now at
         // this position.
         holder.check.setOnClickListener(new View.OnClickListener(){

@@ -31,6 +31,15 @@ public class CalciatoriTest extends ConSiti {
         ((CheckBox) lista.getChildAt(riga).findViewById(R.id.checkBox)).performClick();
     }
 
+    /** The names on the rows the list shows with a tick. */
+    static String spuntati(ListView lista) {
+        StringBuilder nomi = new StringBuilder();
+        for (int i = 0; i < lista.getChildCount(); i++)
+            if (((CheckBox) lista.getChildAt(i).findViewById(R.id.checkBox)).isChecked())
+                nomi.append(((TextView) lista.getChildAt(i).findViewById(R.id.textView30)).getText()).append(" ");
+        return nomi.toString().trim();
+    }
+
     static String conti(SharedPreferences prefs) {
         return prefs.getInt("Portiere", 0) + " " + prefs.getInt("Difensore", 0) + " " + prefs.getInt("Totale", 0);
     }
@@ -69,6 +78,35 @@ public class CalciatoriTest extends ConSiti {
         spunta(portieri, 3);
         assertEquals("0 1 1", conti(prefs));
         assertEquals("Theo Hernandez@Difensore@Milan@6.5@", prefs.getString("textData", ""));
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void leSpunteMostranoLaSquadraSalvata() {
+        MainActivity main = main();
+        SharedPreferences prefs = main.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+        ListView lista = cerca(main, 3, "portiere");
+        spunta(lista, 0);
+        spunta(lista, 2);
+        spunta(lista, 4);
+        lista = cerca(main, 3, "att");
+        assertEquals("", spuntati(lista));
+        for (int riga = 0; riga < 7; riga++)
+            spunta(lista, riga);
+        assertEquals("Attenzione puoi selezionare fino a 6 attaccanti.\n Adesso sono selezionati 6 attaccanti.", ShadowToast.getTextOfLatestToast());
+        spunta(lista, 1);
+        assertEquals("Ronaldo Ibrahimovic Immobile Muriel Belotti", spuntati(lista));
+        assertEquals(5, prefs.getInt("Attaccante", 0));
+        assertEquals("3 0 8", conti(prefs));
+
+        // The app started again shows the stored squad, and unticking one of it removes it.
+        lista = tab(main(), 3).findViewById(R.id.list);
+        assertEquals("Donnarumma Szczesny Sirigu", spuntati(lista));
+        spunta(lista, 0);
+        assertEquals("2 0 7", conti(prefs));
+        assertEquals("Szczesny@Portiere@Juventus@6.0@Sirigu@Portiere@Torino@5.8@Ronaldo@Attaccante@Juventus@7.0@"
+                + "Ibrahimovic@Attaccante@Milan@6.9@Immobile@Attaccante@Lazio@6.5@Muriel@Attaccante@Atalanta@6.7@"
+                + "Belotti@Attaccante@Torino@6.2@", prefs.getString("textData", ""));
     }
 
     @Test
