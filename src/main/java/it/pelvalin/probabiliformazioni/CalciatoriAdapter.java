@@ -183,7 +183,7 @@ public class CalciatoriAdapter extends ArrayAdapter<Calciatori> {
                     textData = prefs.getString(TEXT_DATA_KEY, "");
                     totale = prefs.getInt("Totale", 0);
                     // Unticking removes the same four-field record that ticking appended.
-                    textData = textData.replaceAll(calciatore.getNome() + "@" + calciatore.getSquadra() + "@" + calciatore.getString()  + "@" + calciatore.getmVoto() + "@", "");
+                    textData = textData.replace(calciatore.getNome() + "@" + calciatore.getSquadra() + "@" + calciatore.getString()  + "@" + calciatore.getmVoto() + "@", "");
                     editor.putString(TEXT_DATA_KEY, textData);
                     editor.commit();
                     if(calciatore.getSquadra().equals("Difensore")){
@@ -223,13 +223,13 @@ public class CalciatoriAdapter extends ArrayAdapter<Calciatori> {
     }
 
     public void resetData() {
-        planetList = origPlanetList;
+        planetList = new ArrayList<Calciatori>(origPlanetList);
     }
 
     /**
      * Case-insensitive substring match on nome or squadra, lowercased with the default locale. An
-     * empty query shows every player. The list passed to the constructor is cleared and refilled
-     * in place.
+     * empty query shows every player. The list shown (the constructor's, or after resetData a copy
+     * of the starting players) is cleared and refilled in place.
      */
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());

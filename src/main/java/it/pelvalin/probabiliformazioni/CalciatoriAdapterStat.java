@@ -114,12 +114,12 @@ public class CalciatoriAdapterStat extends ArrayAdapter<Calciatori> {
     }
 
     public void resetData() {
-        planetList = origPlanetList;
+        planetList = new ArrayList<Calciatori>(origPlanetList);
     }
 
     /**
      * Case-insensitive substring match on nome or squadra. An empty query restores every player,
-     * and the constructor's list is refilled in place.
+     * and the list shown (the constructor's, or after resetData a copy) is refilled in place.
      */
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());

@@ -118,6 +118,13 @@ public class CalciatoriTest extends ConSiti {
             assertEquals("[inter] | Lukaku | Attaccante | 6.8", righe.get(0).replace(" | [ ]", ""));
             assertEquals(11, Avvio.righe(cerca(main, tab, "centrocampista")).size());
             assertEquals(40, Avvio.righe(cerca(main, tab, "")).size());
+            // Back to the starting players, a search still finds them.
+            Object adattatore = ((ListView) tab(main, tab).findViewById(R.id.list)).getAdapter();
+            if (adattatore instanceof CalciatoriAdapter)
+                ((CalciatoriAdapter) adattatore).resetData();
+            else
+                ((CalciatoriAdapterStat) adattatore).resetData();
+            assertEquals(11, Avvio.righe(cerca(main, tab, "centrocampista")).size());
         }
     }
 
