@@ -56,8 +56,8 @@ public class ClassificaFragment extends Fragment {
             Document d = null;
 
 
-            // Repeats until a Document is fetched. An IOException leaves d null, so the request is
-            // sent again with no pause between attempts.
+            // Ends once a Document is fetched. An IOException cancels the task, so the loop stops
+            // and onPostExecute, which reads the page, is not called.
             do {
                 try {
                     //Connect to the website
@@ -71,12 +71,17 @@ public class ClassificaFragment extends Fragment {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    cancel(false);
                 }
-            } while (d==null);
+            } while (d==null && !isCancelled());
             return null;
         }
         @Override
         protected void onPostExecute(String strings) {
+            // A fragment left before the page came has no context to show it in.
+            if (!isAdded()) return;
+            // The list is refilled, not added to, when the view is made again.
+            planetsList.clear();
 
             // The row count comes from classific. giocate, differenzaReti and punti are read by
             // the same index, so they must list teams in the same order.

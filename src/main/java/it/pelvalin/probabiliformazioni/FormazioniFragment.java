@@ -54,8 +54,8 @@ public class FormazioniFragment extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             document = null;
-            // The fetch repeats at once until a document is returned. An IOException leaves
-            // document null.
+            // The loop ends when a document is returned. An IOException cancels the task, so
+            // onPostExecute, which reads the page, is not called.
             do {
                 try {
                     document = Jsoup.connect(URL).get();
@@ -66,13 +66,18 @@ public class FormazioniFragment extends Fragment {
                     diretta = document.select(".datipartita"); // Emittente
                 } catch (IOException e) {
                     e.printStackTrace();
+                    cancel(false);
                 }
-            } while (document == null);
+            } while (document == null && !isCancelled());
             return null;
         }
 
         @Override
         protected void onPostExecute(String s) {
+            // A fragment left before the page came has no context to show it in.
+            if (!isAdded()) return;
+            // The list is refilled, not added to, when the view is made again.
+            planetsList.clear();
             // The round heading appears once per match, so the first one is enough.
             String giornata_1=giornata.get(0).text(); // Si ripete varie volte, tanti quanti i match della giornata
             System.out.println(giornata_1.charAt(1));

@@ -75,8 +75,8 @@ public class StoricoFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
-            // An IOException is ignored and the request repeats immediately. The loop only ends
-            // after a successful fetch.
+            // An IOException cancels the task, so the loop ends and onPostExecute, which reads the
+            // page, is not called.
             Document document=null;
             do {
                 try { // PARSING LEGA SERIE A
@@ -90,15 +90,17 @@ public class StoricoFragment extends Fragment {
                     marcatoriAway= document.select(".col-xs-6.risultatodx .marcatori-partita");
                     numeroGiornata= document.select(".risultati h3");
                 } catch (IOException e) {
-
+                    cancel(false);
                 }
-            }while (document==null);
+            }while (document==null && !isCancelled());
             return null;
         }
 
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // A fragment left before the page came has no context to show it in.
+            if (!isAdded()) return;
             int giornata;
             System.out.println(numeroGiornata.get(0).text());
             // The header starts with the round number followed by 'ª'. "7ª…" gives 7, and

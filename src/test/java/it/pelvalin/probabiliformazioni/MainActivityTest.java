@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class MainActivityTest extends ConSiti {
 
@@ -65,5 +67,37 @@ public class MainActivityTest extends ConSiti {
         assertEquals("Spinner: 7ª giornata (38 voci)", righe.get(0));
         assertEquals("08/11/2020 12:30 | [atalanta] | Atalanta | 1 |  -  | 1 | Inter | [inter] | 79' Miranchuk | 58' Lautaro", righe.get(1));
         assertTrue(righe.get(10).startsWith("08/11/2020 15:00 | [torino] | Torino | 2 |  -  | 2 | Sampdoria"));
+    }
+
+    @Test(timeout = 60000)
+    public void sitiIrraggiungibili() {
+        siti.cartelle.clear();
+        MainActivity main = main();
+        for (int tab = 0; tab < 3; tab++)
+            assertEquals(null, ((ListView) Avvio.frammento(main, tab).getView().findViewById(tab == 2 ? R.id.listView2 : R.id.list)).getAdapter());
+        // Another round can still be picked, and loads once the site answers.
+        siti.cartelle.addAll(PAGINE);
+        ((Spinner) tab(main, 2).findViewById(R.id.spinner)).setSelection(6);
+        Avvio.aspetta();
+        assertEquals("Spinner: 7ª giornata (38 voci)", Avvio.righe(tab(main, 2)).get(0));
+    }
+
+    @Test
+    public void uscireDuranteIlCaricamento() {
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        Avvio.aspetta();
+    }
+
+    @Test
+    public void vistaRicreataSenzaDoppioni() {
+        MainActivity main = main();
+        for (int tab = 0; tab < 2; tab++) {
+            Fragment frammento = Avvio.frammento(main, tab);
+            main.getSupportFragmentManager().beginTransaction().detach(frammento).commitNow();
+            main.getSupportFragmentManager().beginTransaction().attach(frammento).commitNow();
+        }
+        Avvio.aspetta();
+        assertEquals(10, ((ListView) tab(main, 0).findViewById(R.id.list)).getAdapter().getCount());
+        assertEquals(20, ((ListView) tab(main, 1).findViewById(R.id.list)).getAdapter().getCount());
     }
 }
