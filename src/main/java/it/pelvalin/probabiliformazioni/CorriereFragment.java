@@ -120,8 +120,8 @@ public class CorriereFragment extends Fragment{
                     Document doc1 = null;
 
 
-                    // Retries until a Document is fetched; an IOException leaves doc1 null and
-                    // loops again.
+                    // Ends once a Document is fetched; an IOException cancels the task, so
+                    // onPostExecute is not called.
                     do {
                         try {
                             //Connect to the website
@@ -136,8 +136,9 @@ public class CorriereFragment extends Fragment{
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            cancel(false);
                         }
-                    } while (doc1==null);
+                    } while (doc1==null && !isCancelled());
                     return null;
                 }
                 @Override
@@ -186,7 +187,7 @@ public class CorriereFragment extends Fragment{
                 protected String doInBackground(String... args) {
                     Document doc = null;
 
-                    // Same retry loop: repeats until the match page is fetched.
+                    // Same loop: ends once the match page is fetched, or cancelled on an IOException.
                     do {
                         try {
                             //Connect to the website
@@ -201,8 +202,9 @@ public class CorriereFragment extends Fragment{
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            cancel(false);
                         }
-                    } while (doc==null);
+                    } while (doc==null && !isCancelled());
 
                     return null;
 
@@ -278,8 +280,8 @@ public class CorriereFragment extends Fragment{
                         }
                     }
 
-                    // Only the first ris-1 filled bench rows go into the list.
-                    for (int i = 0; i < ris-1; i++) {
+                    // The first ris-1 bench rows go into the list, and no more than the 12 filled.
+                    for (int i = 0; i < ris-1 && i < 12; i++) {
                         cpanchina.add(galSin1[i]);
                     }
 

@@ -90,8 +90,8 @@ public class FantaGazzettaFragment extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             document = null;
-            // The loop ends only when Jsoup returns a document. An IOException leaves document
-            // null, and the request is sent again at once.
+            // The loop ends when Jsoup returns a document. An IOException cancels the task, so the
+            // loop stops and onPostExecute, which reads the page, is not called.
             do {
                 try {
                     document = Jsoup.connect(URL).get();
@@ -104,8 +104,9 @@ public class FantaGazzettaFragment extends Fragment {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    cancel(false);
                 }
-            } while (document == null);
+            } while (document == null && !isCancelled());
             return null;
         }
         @Override
@@ -113,8 +114,9 @@ public class FantaGazzettaFragment extends Fragment {
             // All six selections must be non-empty to build the lineup. Otherwise only the "not
             // available" text is set.
             if (squadra.size() != 0 && ultimoA.size() != 0 && data.size() !=0 && moduloA.size() !=0 && moduloB.size() !=0 && x.size() !=0){ // Inizio a prendere informazioni solo se ci sono size maggiori di 0, altrimenti dico che Fantagazzetta non ha pubblicato la probabile formazione
-                // If several names match, the last one wins. If none matches, posizione keeps its
-                // previous value, which is 0 on the first run.
+                // If several names match, the last one wins. If none matches, posizione stays -1
+                // and the "not available" text is shown.
+                posizione = -1;
                 for (int j = 0; j < squadra.size(); j++) {
                     if (squadra.get(j).text().toLowerCase().equals(primaSquadra.toLowerCase())) { //Cerco l'array corrispondente nella probabile formazione relativa all'elemento cliccato
                         // Team names come two per match (home, then away), so name j belongs to
@@ -122,6 +124,10 @@ public class FantaGazzettaFragment extends Fragment {
                         // so the match ignores case.
                         posizione = (j / 2); //Ottengo la posizione esatta a causa dell'array di riempimento in probabile formazione
                     }
+                }
+                if (posizione < 0) {
+                    nonDisponile.setText("FORMAZIONE ANCORA NON DISPONIBILE");
+                    return;
                 }
 
                 ImageView imgPrima = rootView.findViewById(R.id.imageView4);

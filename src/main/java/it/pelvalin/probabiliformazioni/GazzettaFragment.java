@@ -135,8 +135,8 @@ public class GazzettaFragment extends Fragment {
 
             Document d = null;
 
-            // Repeats the request until a document is obtained; each IOException is printed and
-            // the request is sent again at once.
+            // Ends once a document is obtained; an IOException is printed and cancels the task, so
+            // onPostExecute, which reads the page, is not called.
             do {
                 try {
                     d = Jsoup.connect(URL).get();
@@ -158,9 +158,10 @@ public class GazzettaFragment extends Fragment {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    cancel(false);
                 }
 
-            }while(d == null);
+            }while(d == null && !isCancelled());
             // The result is passed through the fields, so the return value is not used.
             return null;
         }

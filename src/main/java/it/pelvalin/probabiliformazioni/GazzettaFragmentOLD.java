@@ -152,8 +152,8 @@ public class GazzettaFragmentOLD extends Fragment {
 
             Document d = null;
 
-            // Repeats the request until a document is obtained; each IOException is printed and
-            // the request is sent again.
+            // Ends once a document is obtained; an IOException is printed and cancels the task, so
+            // onPostExecute, which reads the page, is not called.
             do {
                 try {
                     d = Jsoup.connect(URL).get();
@@ -162,7 +162,7 @@ public class GazzettaFragmentOLD extends Fragment {
                     //setto i dati grezzi presi dal sito web
 
                     homeTeam = d.select(".fxr-right-center");
-                    awayTeam = d.select(".fxr-right-center");
+                    awayTeam = d.select(".fxr-left-center");
                     modulo = d.select("span.modulo");
                     // These selectors have no leading dot, so they match element tag names, not
                     // classes.
@@ -187,10 +187,11 @@ public class GazzettaFragmentOLD extends Fragment {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    cancel(false);
                 }
 
 
-            }while(d == null);
+            }while(d == null && !isCancelled());
             // The result is passed through the fields, so the return value is not used.
             return null;
         }
@@ -248,7 +249,8 @@ public class GazzettaFragmentOLD extends Fragment {
                 txtData.setText(data.get(numeroPartita).text());
 
                 TextView txtModulo = rootView.findViewById(R.id.textView3);
-                txtModulo.setText(modulo.get(numeroPartita).text() + " - " + modulo.get(numeroPartita + 1).text());
+                // Two formations per match, home then away: match 3 reads indices 6 and 7.
+                txtModulo.setText(modulo.get(numeroPartita * 2).text() + " - " + modulo.get((numeroPartita * 2) + 1).text());
 
                 String reca = aggiornamento.get(numeroPartita).text();
                 String cambio;

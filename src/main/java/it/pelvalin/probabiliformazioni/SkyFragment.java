@@ -113,8 +113,8 @@ public class SkyFragment  extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             Document document=null;
-            // An IOException repeats the request at once, with no pause. The loop only ends after
-            // a successful fetch.
+            // An IOException cancels the task, so the loop ends and onPostExecute, which reads the
+            // page, is not called.
             do {
                 try { // PARSING SKY
                     document = Jsoup.connect(URL).get();
@@ -130,8 +130,9 @@ public class SkyFragment  extends Fragment {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    cancel(false);
                 }
-            }while (document==null);
+            }while (document==null && !isCancelled());
 
             return null;
         }

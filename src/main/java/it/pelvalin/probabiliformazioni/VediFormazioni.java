@@ -52,7 +52,6 @@ public class VediFormazioni extends AppCompatActivity {
         int id = item.getItemId();
         switch (id) {
             case android.R.id.home:
-                super.onStop();
                 finish();
                 return(true);
         }

@@ -95,6 +95,22 @@ public class VediFormazioniTest extends ConSiti {
     }
 
     @Test
+    public void panchinaLungaDelCorriere() {
+        siti.cartelle.add(0, new File("src/test/panchina-lunga"));
+        List<String> corriere = Avvio.scheda(vedi("Inter", "Sampdoria", 6), 1);
+        assertEquals(27, corriere.size());
+        assertEquals("Nainggolan | 23 | 23 | La Gumina", corriere.get(26));
+    }
+
+    @Test(timeout = 60000)
+    public void sitiIrraggiungibili() {
+        siti.cartelle.clear();
+        VediFormazioni vedi = vedi("Inter", "Sampdoria", 6);
+        for (int tab = 0; tab < 4; tab++)
+            assertEquals(List.of(), Avvio.scheda(vedi, tab));
+    }
+
+    @Test
     public void avvisoSenzaRete() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
