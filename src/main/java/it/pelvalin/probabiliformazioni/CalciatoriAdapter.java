@@ -70,11 +70,11 @@ public class CalciatoriAdapter extends ArrayAdapter<Calciatori> {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             row = inflater.inflate(R.layout.row_calciatori, null);
 
-            ImageView img = (ImageView) row.findViewById(R.id.imageView6);
-            TextView nome = (TextView) row.findViewById(R.id.textView30);
-            TextView squadra = (TextView) row.findViewById(R.id.textView31);
-            TextView mVoto = (TextView) row.findViewById(R.id.textView32);
-            CheckBox check = (CheckBox) row.findViewById(R.id.checkBox);
+            ImageView img = row.findViewById(R.id.imageView6);
+            TextView nome = row.findViewById(R.id.textView30);
+            TextView squadra = row.findViewById(R.id.textView31);
+            TextView mVoto = row.findViewById(R.id.textView32);
+            CheckBox check = row.findViewById(R.id.checkBox);
             holder.img = img;
             holder.nome = nome;
             holder.squadra = squadra;

@@ -48,13 +48,13 @@ public class ClassificaAdapter extends ArrayAdapter<Classifica> {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             row = inflater.inflate(R.layout.row_classifica, null);
 
-            ImageView img = (ImageView) row.findViewById(R.id.imageView4);
-            TextView numero = (TextView) row.findViewById(R.id.textView6);
-            TextView squadra = (TextView) row.findViewById(R.id.textView7);
-            TextView promozione = (TextView) row.findViewById(R.id.textView8);
-            TextView punti = (TextView) row.findViewById(R.id.textView9);
-            TextView differenzaReti = (TextView) row.findViewById(R.id.textView10);
-            TextView partite = (TextView) row.findViewById(R.id.textView11);
+            ImageView img = row.findViewById(R.id.imageView4);
+            TextView numero = row.findViewById(R.id.textView6);
+            TextView squadra = row.findViewById(R.id.textView7);
+            TextView promozione = row.findViewById(R.id.textView8);
+            TextView punti = row.findViewById(R.id.textView9);
+            TextView differenzaReti = row.findViewById(R.id.textView10);
+            TextView partite = row.findViewById(R.id.textView11);
             holder.img = img;
             holder.posizione = numero;
             holder.squadra = squadra;

@@ -72,7 +72,7 @@ public class CorriereFragment extends Fragment{
         {
             System.out.println("add");
         }
-        AdView adView = (AdView) rootView.findViewById(R.id.adView);
+        AdView adView = rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -211,25 +211,25 @@ public class CorriereFragment extends Fragment{
                 }
                 @Override
                 protected void onPostExecute(String strings) {
-                    ImageView img1 = (ImageView) rootView.findViewById(R.id.imageView4);
-                    ImageView img2 = (ImageView) rootView.findViewById(R.id.imageView5);
+                    ImageView img1 = rootView.findViewById(R.id.imageView4);
+                    ImageView img2 = rootView.findViewById(R.id.imageView5);
                     // Drawables are looked up by lowercased team name; a missing one gives id 0.
                     int id = risorsa.getIdentifier(primaSquadra.toLowerCase(), "drawable", "it.pelvalin.probabiliformazioni");
                     int id2 = risorsa.getIdentifier(secondaSquadra.toLowerCase(), "drawable", "it.pelvalin.probabiliformazioni");
                     img1.setImageResource(id);
                     img2.setImageResource(id2);
-                    TextView s1 = (TextView) rootView.findViewById(R.id.textView);
+                    TextView s1 = rootView.findViewById(R.id.textView);
                     s1.setText(primaSquadra.toUpperCase());
-                    s1 = (TextView) rootView.findViewById(R.id.textView4);
+                    s1 = rootView.findViewById(R.id.textView4);
                     s1.setText(secondaSquadra.toUpperCase());
-                    s1 = (TextView) rootView.findViewById(R.id.textView2);
+                    s1 = rootView.findViewById(R.id.textView2);
                     s1.setText(data);
-                    s1 = (TextView) rootView.findViewById(R.id.textView3);
+                    s1 = rootView.findViewById(R.id.textView3);
                     // The team name is removed from the header text and replaced with "Modulo".
                     // replaceAll reads the name as a regular expression and matches it
                     // case-sensitively.
                     s1.setText(moduloH.get(0).text().replaceAll(primaSquadra,"Modulo") + " - " + moduloA.get(0).text().replaceAll(secondaSquadra,"Modulo"));
-                    s1 = (TextView) rootView.findViewById(R.id.textView38);
+                    s1 = rootView.findViewById(R.id.textView38);
                     s1.setText("Ultimo aggiornamento: NON DISPONIBILE");
 
                     ArrayList<Child> csinistra = new ArrayList<>();

@@ -71,19 +71,19 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
         // green background set for odd rows therefore never carry over to a reused even row.
         convertView = inflater.inflate(R.layout.childlayout, null);
 
-        TextView nuser = (TextView) convertView.findViewById(R.id.textView);
+        TextView nuser = convertView.findViewById(R.id.textView);
         nuser.setText(child.getPercentuale());
 
-        TextView cuser = (TextView) convertView.findViewById(R.id.textView2);
+        TextView cuser = convertView.findViewById(R.id.textView2);
         cuser.setText(child.getNome());
 
-        TextView note = (TextView) convertView.findViewById(R.id.textView4);
+        TextView note = convertView.findViewById(R.id.textView4);
         note.setText(child.getRuolo());
 
-        nuser = (TextView) convertView.findViewById(R.id.textView5);
+        nuser = convertView.findViewById(R.id.textView5);
         nuser.setText(child.getPercentualeT());
 
-        cuser = (TextView) convertView.findViewById(R.id.textView7);
+        cuser = convertView.findViewById(R.id.textView7);
         cuser.setText(child.getNomeT());
 
         note = convertView.findViewById(R.id.textView6);
@@ -97,17 +97,17 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
             nuser.setTextColor(Color.parseColor("#ffffff"));
             note.setTextColor(Color.parseColor("#ffffff"));
             convertView.setBackgroundColor(Color.parseColor("#4CAF50"));
-            nuser = (TextView) convertView.findViewById(R.id.textView);
+            nuser = convertView.findViewById(R.id.textView);
             nuser.setTextColor(Color.parseColor("#ffffff"));
-            nuser = (TextView) convertView.findViewById(R.id.textView5);
+            nuser = convertView.findViewById(R.id.textView5);
             nuser.setTextColor(Color.parseColor("#ffffff"));
-            cuser = (TextView) convertView.findViewById(R.id.textView2);
+            cuser = convertView.findViewById(R.id.textView2);
             cuser.setTextColor(Color.parseColor("#ffffff"));
-            cuser = (TextView) convertView.findViewById(R.id.textView7);
+            cuser = convertView.findViewById(R.id.textView7);
             cuser.setTextColor(Color.parseColor("#ffffff"));
-            note = (TextView) convertView.findViewById(R.id.textView4);
+            note = convertView.findViewById(R.id.textView4);
             note.setTextColor(Color.parseColor("#ffffff"));
-            note = (TextView) convertView.findViewById(R.id.textView6);
+            note = convertView.findViewById(R.id.textView6);
             note.setTextColor(Color.parseColor("#ffffff"));
         }
 
@@ -122,7 +122,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.grouplayout, null);
         }
-        TextView textText = (TextView) convertView.findViewById(R.id.textView8);
+        TextView textText = convertView.findViewById(R.id.textView8);
         textText.setText(group.getTitolo());
         return convertView;
     }

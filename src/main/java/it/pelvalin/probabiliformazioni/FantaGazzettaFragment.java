@@ -70,7 +70,7 @@ public class FantaGazzettaFragment extends Fragment {
         AdView adView = rootView.findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
         //--- LISTVIEW EXPANDABLE--...
-        expandableListView = (ExpandableListView) rootView.findViewById(R.id.expandableListView);
+        expandableListView = rootView.findViewById(R.id.expandableListView);
         if (isAdded()) { //Assicurati che il fragment sia allegato all'activity
             new ParseFormazione().execute();
 

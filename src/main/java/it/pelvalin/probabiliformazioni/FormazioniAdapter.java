@@ -54,11 +54,11 @@ public class FormazioniAdapter extends ArrayAdapter<Formazioni> {
             // Inflating with a null parent ignores the layout params of the row's root view.
             convertView = inflater.inflate(R.layout.row_formazioni, null);
             // Now we can fill the layout with the right values
-            TextView txtHome = (TextView) convertView.findViewById(R.id.textView2);
-            TextView txtAway = (TextView) convertView.findViewById(R.id.textView3);
-            ImageView ImgHome = (ImageView) convertView.findViewById(R.id.imageView2);
-            ImageView ImgAway = (ImageView) convertView.findViewById(R.id.imageView3);
-            TextView txtDatamatch = (TextView) convertView.findViewById(R.id.textView4);
+            TextView txtHome = convertView.findViewById(R.id.textView2);
+            TextView txtAway = convertView.findViewById(R.id.textView3);
+            ImageView ImgHome = convertView.findViewById(R.id.imageView2);
+            ImageView ImgAway = convertView.findViewById(R.id.imageView3);
+            TextView txtDatamatch = convertView.findViewById(R.id.textView4);
             holder.home=txtHome;
             holder.away=txtAway;
             holder.imgHome=ImgHome;

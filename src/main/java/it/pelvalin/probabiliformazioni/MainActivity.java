@@ -13,7 +13,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vediformazioni);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager viewPager = findViewById(R.id.viewpager);
         VediFormazioni.ViewPagerAdapter adapter = new VediFormazioni.ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new FormazioniFragment(), "Formazioni");
         adapter.addFragment(new ClassificaFragment(), "Classifica");

@@ -38,7 +38,7 @@ public class StoricoFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_storico, container, false);     // CARICA IL LAYOUT
         rv = rootView.findViewById(R.id.listView2);
         new ParseStorico().execute();
-        spinner = (Spinner)rootView.findViewById(R.id.spinner);
+        spinner = rootView.findViewById(R.id.spinner);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {

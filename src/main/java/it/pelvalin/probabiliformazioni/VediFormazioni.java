@@ -35,9 +35,9 @@ public class VediFormazioni extends AppCompatActivity {
         primaSquadra = extras.getString("squadra");
         posizione = extras.getInt("posizione");
         secondaSquadra = extras.getString("squadraFuori");
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         setupViewPager(viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         // This runs after the adapter is set, so the tabs are built from getPageTitle.
         tabLayout.setupWithViewPager(viewPager);
         // This assumes the activity theme provides a support action bar.
