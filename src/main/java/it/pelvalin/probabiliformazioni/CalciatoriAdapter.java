@@ -21,9 +21,9 @@ import java.util.Locale;
  * each ending in "@".
  */
 public class CalciatoriAdapter extends ArrayAdapter<Calciatori> {
-    private List<Calciatori> planetList = null;
+    private List<Calciatori> itemList = null;
     private Context context;
-    private ArrayList<Calciatori> origPlanetList;
+    private ArrayList<Calciatori> origItemList;
 
     private static final String TEXT_DATA_KEY = "textData";
     private static final String MY_PREFERENCES = "MyPref";
@@ -38,33 +38,33 @@ public class CalciatoriAdapter extends ArrayAdapter<Calciatori> {
     private int totale;
 
 
-    public CalciatoriAdapter(List<Calciatori> planetList, Context ctx) {
-        super(ctx, R.layout.row_calciatori, planetList);
-        this.planetList = planetList;
+    public CalciatoriAdapter(List<Calciatori> itemList, Context ctx) {
+        super(ctx, R.layout.row_calciatori, itemList);
+        this.itemList = itemList;
         this.context = ctx;
         // A separate copy of the starting players, so filter can rebuild the visible list from the
         // full set after clearing it.
-        this.origPlanetList = new ArrayList<Calciatori>();
-        this.origPlanetList.addAll(planetList);
+        this.origItemList = new ArrayList<Calciatori>();
+        this.origItemList.addAll(itemList);
     }
 
     public int getCount() {
-        return planetList.size();
+        return itemList.size();
     }
 
     public Calciatori getItem(int arg0) {
-        return planetList.get(arg0);
+        return itemList.get(arg0);
     }
 
     public long getItemId(int arg0) {
         // The id is the player's hashCode, not its position in the list.
-        return planetList.get(arg0).hashCode();
+        return itemList.get(arg0).hashCode();
     }
 
     public View getView(final int position, View row, ViewGroup parent) {
         // Row views are cached in a holder kept on the row's tag, so a recycled row skips the
         // findViewById lookups.
-        PlanetHolder holder = new PlanetHolder();
+        ViewHolder holder = new ViewHolder();
         if (row == null) {
             LayoutInflater inflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -88,12 +88,12 @@ public class CalciatoriAdapter extends ArrayAdapter<Calciatori> {
 
             row.setTag(holder);
         } else {
-            holder = (PlanetHolder) row.getTag();
+            holder = (ViewHolder) row.getTag();
         }
 
         // calciatore is one field shared by every row. The click handler reads the player again
         // from position instead of relying on this value.
-        calciatore = planetList.get(position);
+        calciatore = itemList.get(position);
 
         holder.img.setImageResource(calciatore.getImg());
         holder.nome.setText(calciatore.getNome());
@@ -107,7 +107,7 @@ public class CalciatoriAdapter extends ArrayAdapter<Calciatori> {
             public void onClick(View v) {
                 CheckBox checkBox = (CheckBox) v;
                 if (((CheckBox) v).isChecked()){
-                    calciatore = planetList.get(position);
+                    calciatore = itemList.get(position);
 
                     // Per-role caps are 3 Portiere, 8 Difensore, 8 Centrocampista and 6 for any
                     // other role, with 25 in all. Since 3 + 8 + 8 + 6 = 25, the total cap is
@@ -179,7 +179,7 @@ public class CalciatoriAdapter extends ArrayAdapter<Calciatori> {
                         }
                     }
                 }else {
-                    calciatore = planetList.get(position);
+                    calciatore = itemList.get(position);
                     textData = prefs.getString(TEXT_DATA_KEY, "");
                     totale = prefs.getInt("Totale", 0);
                     // Unticking removes the same four-field record that ticking appended.
@@ -223,7 +223,7 @@ public class CalciatoriAdapter extends ArrayAdapter<Calciatori> {
     }
 
     public void resetData() {
-        planetList = new ArrayList<Calciatori>(origPlanetList);
+        itemList = new ArrayList<Calciatori>(origItemList);
     }
 
     /**
@@ -233,14 +233,14 @@ public class CalciatoriAdapter extends ArrayAdapter<Calciatori> {
      */
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
-        planetList.clear();
+        itemList.clear();
         if (charText.length() == 0) {
-            planetList.addAll(origPlanetList);
+            itemList.addAll(origItemList);
         } else {
-            for (Calciatori c : origPlanetList) {
+            for (Calciatori c : origItemList) {
                 if (c.getNome().toLowerCase(Locale.getDefault()).contains(charText) || c.getSquadra().toLowerCase(Locale.getDefault())
                         .contains(charText)) {
-                    planetList.add(c);
+                    itemList.add(c);
                 }
             }
         }
@@ -250,7 +250,7 @@ public class CalciatoriAdapter extends ArrayAdapter<Calciatori> {
     /**
      * Holds one inflated row's views and is stored on that row's tag.
      */
-    private static class PlanetHolder {
+    private static class ViewHolder {
         ImageView img;
         TextView nome;
         TextView squadra;

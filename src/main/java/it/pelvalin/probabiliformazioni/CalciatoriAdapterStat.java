@@ -20,9 +20,9 @@ import java.util.Locale;
  * colours mVoto by a threshold.
  */
 public class CalciatoriAdapterStat extends ArrayAdapter<Calciatori> {
-    private List<Calciatori> planetList = null;
+    private List<Calciatori> itemList = null;
     private Context context;
-    private ArrayList<Calciatori> origPlanetList;
+    private ArrayList<Calciatori> origItemList;
 
     private static final String TEXT_DATA_KEY = "textData";
     private static final String MY_PREFERENCES = "MyPref";
@@ -37,33 +37,33 @@ public class CalciatoriAdapterStat extends ArrayAdapter<Calciatori> {
     private int totale;
 
 
-    public CalciatoriAdapterStat(List<Calciatori> planetList, Context ctx) {
-        super(ctx, R.layout.row_calciatori_stat, planetList);
-        this.planetList = planetList;
+    public CalciatoriAdapterStat(List<Calciatori> itemList, Context ctx) {
+        super(ctx, R.layout.row_calciatori_stat, itemList);
+        this.itemList = itemList;
         this.context = ctx;
-        this.origPlanetList = new ArrayList<Calciatori>();
+        this.origItemList = new ArrayList<Calciatori>();
         // A separate copy of the starting players, so filter can rebuild the visible list after
         // clearing it.
-        this.origPlanetList.addAll(planetList);
+        this.origItemList.addAll(itemList);
     }
 
     public int getCount() {
-        return planetList.size();
+        return itemList.size();
     }
 
     public Calciatori getItem(int arg0) {
-        return planetList.get(arg0);
+        return itemList.get(arg0);
     }
 
     public long getItemId(int arg0) {
-        return planetList.get(arg0).hashCode();
+        return itemList.get(arg0).hashCode();
     }
 
     /**
      * Row views are cached in a holder on the row's tag, so recycled rows reuse them.
      */
     public View getView(final int position, View row, ViewGroup parent) {
-        PlanetHolder holder = new PlanetHolder();
+        ViewHolder holder = new ViewHolder();
         if (row == null) {
             LayoutInflater inflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -82,10 +82,10 @@ public class CalciatoriAdapterStat extends ArrayAdapter<Calciatori> {
             editor = prefs.edit();
             row.setTag(holder);
         } else {
-            holder = (PlanetHolder) row.getTag();
+            holder = (ViewHolder) row.getTag();
         }
 
-        calciatore = planetList.get(position);
+        calciatore = itemList.get(position);
 
         holder.img.setImageResource(calciatore.getImg());
         holder.nome.setText(calciatore.getNome());
@@ -114,7 +114,7 @@ public class CalciatoriAdapterStat extends ArrayAdapter<Calciatori> {
     }
 
     public void resetData() {
-        planetList = new ArrayList<Calciatori>(origPlanetList);
+        itemList = new ArrayList<Calciatori>(origItemList);
     }
 
     /**
@@ -123,21 +123,21 @@ public class CalciatoriAdapterStat extends ArrayAdapter<Calciatori> {
      */
     public void filter(String charText) {
         charText = charText.toLowerCase(Locale.getDefault());
-        planetList.clear();
+        itemList.clear();
         if (charText.length() == 0) {
-            planetList.addAll(origPlanetList);
+            itemList.addAll(origItemList);
         } else {
-            for (Calciatori c : origPlanetList) {
+            for (Calciatori c : origItemList) {
                 if (c.getNome().toLowerCase(Locale.getDefault()).contains(charText) || c.getSquadra().toLowerCase(Locale.getDefault())
                         .contains(charText)) {
-                    planetList.add(c);
+                    itemList.add(c);
                 }
             }
         }
         notifyDataSetChanged();
     }
 
-    private static class PlanetHolder {
+    private static class ViewHolder {
         ImageView img;
         TextView nome;
         TextView squadra;

@@ -32,17 +32,17 @@ public class CalciatoriFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.calciatori, container, false);
-        List<Calciatori> planetsList = new ArrayList<>();
+        List<Calciatori> itemList = new ArrayList<>();
         Scanner righe = new Scanner(getResources().openRawResource(R.raw.calciatori), "UTF-8");
         while (righe.hasNextLine()) {
             String[] c = righe.nextLine().split("@");
             // The crest is the club's, looked up by its lowercased name like on the other screens.
-            planetsList.add(new Calciatori(getResources().getIdentifier(c[2].toLowerCase(), "drawable", "it.pelvalin.probabiliformazioni"), c[0], c[1], c[2], c[3]));
+            itemList.add(new Calciatori(getResources().getIdentifier(c[2].toLowerCase(), "drawable", "it.pelvalin.probabiliformazioni"), c[0], c[1], c[2], c[3]));
         }
         righe.close();
         final boolean statistiche = getArguments().getBoolean("statistiche");
-        final CalciatoriAdapter scelta = statistiche ? null : new CalciatoriAdapter(planetsList, getActivity());
-        final CalciatoriAdapterStat voti = statistiche ? new CalciatoriAdapterStat(planetsList, getActivity()) : null;
+        final CalciatoriAdapter scelta = statistiche ? null : new CalciatoriAdapter(itemList, getActivity());
+        final CalciatoriAdapterStat voti = statistiche ? new CalciatoriAdapterStat(itemList, getActivity()) : null;
         ((ListView) rootView.findViewById(R.id.list)).setAdapter(statistiche ? voti : scelta);
         ((EditText) rootView.findViewById(R.id.cerca)).addTextChangedListener(new TextWatcher() {
             @Override

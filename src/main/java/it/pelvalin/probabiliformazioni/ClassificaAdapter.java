@@ -15,34 +15,34 @@ import java.util.List;
  * Adapter for the table rows. Each row's background colour depends on its position in the list.
  */
 public class ClassificaAdapter extends ArrayAdapter<Classifica> {
-    private List<Classifica> planetList = null;
+    private List<Classifica> itemList = null;
     private Context context;
-    private List<Classifica> origPlanetList;
+    private List<Classifica> origItemList;
 
-    public ClassificaAdapter(List<Classifica> planetList, Context ctx) {
-        super(ctx, R.layout.row_classifica, planetList);
-        this.planetList = planetList;
+    public ClassificaAdapter(List<Classifica> itemList, Context ctx) {
+        super(ctx, R.layout.row_classifica, itemList);
+        this.itemList = itemList;
         this.context = ctx;
-        // origPlanetList is the same list object as planetList, not a copy.
-        this.origPlanetList = planetList;
+        // origItemList is the same list object as itemList, not a copy.
+        this.origItemList = itemList;
     }
 
     public int getCount() {
-        return planetList.size();
+        return itemList.size();
     }
 
     public Classifica getItem(int arg0) {
-        return planetList.get(arg0);
+        return itemList.get(arg0);
     }
 
     public long getItemId(int arg0) {
-        return planetList.get(arg0).hashCode();
+        return itemList.get(arg0).hashCode();
     }
 
     public View getView(int position, View row, ViewGroup parent) {
         // Row views are cached in a holder on the row's tag, so a recycled row skips the
         // findViewById lookups.
-        PlanetHolder holder = new PlanetHolder();
+        ViewHolder holder = new ViewHolder();
         if (row == null) {
             LayoutInflater inflater = (LayoutInflater) this.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -65,10 +65,10 @@ public class ClassificaAdapter extends ArrayAdapter<Classifica> {
 
             row.setTag(holder);
         } else {
-            holder = (PlanetHolder) row.getTag();
+            holder = (ViewHolder) row.getTag();
         }
 
-        Classifica c = planetList.get(position);
+        Classifica c = itemList.get(position);
 
         holder.img.setImageResource(c.getImg());
         holder.posizione.setText(c.getNumero());
@@ -99,11 +99,11 @@ public class ClassificaAdapter extends ArrayAdapter<Classifica> {
         return row;
     }
     public void resetData() {
-        planetList = origPlanetList;
+        itemList = origItemList;
     }
 
 
-    private static class PlanetHolder {
+    private static class ViewHolder {
         ImageView img;
         TextView posizione;
         TextView squadra;

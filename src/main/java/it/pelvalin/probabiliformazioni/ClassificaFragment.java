@@ -22,7 +22,7 @@ public class ClassificaFragment extends Fragment {
     private static final String URL = "https://www.gazzetta.it/calcio/serie-a/classifica/";
     View rootView;
     ListView lv;
-    List<Classifica> planetsList = new ArrayList<>();
+    List<Classifica> itemList = new ArrayList<>();
     ClassificaAdapter aAdpt;
     Elements classific, giocate, punti, differenzaReti;
     Button totale, casa, trasferta;
@@ -81,7 +81,7 @@ public class ClassificaFragment extends Fragment {
             // A fragment left before the page came has no context to show it in.
             if (!isAdded()) return;
             // The list is refilled, not added to, when the view is made again.
-            planetsList.clear();
+            itemList.clear();
 
             // The row count comes from classific. giocate, differenzaReti and punti are read by
             // the same index, so they must list teams in the same order.
@@ -116,12 +116,12 @@ public class ClassificaFragment extends Fragment {
                 // giocate holds five values per team, and index (i*5)+1 takes the second of each
                 // group (i=2 gives 11). position is pre-incremented, so the first row shows rank
                 // "1".
-                planetsList.add(
+                itemList.add(
                         new Classifica(Integer.toString(++position), id, classific.get(i).text(),
                                 commento, giocate.get((i*5)+1).text(), differenzaReti.get(i).text(), punti.get(i).text()));
 
             }
-            aAdpt = new ClassificaAdapter(planetsList, getActivity());
+            aAdpt = new ClassificaAdapter(itemList, getActivity());
             lv.setAdapter(aAdpt);
         }
     }

@@ -206,17 +206,17 @@ public class FantaGazzettaFragment extends Fragment {
                 // Only the first panchinaTot slots were filled, so only those are added.
                 for (int i = 0; i < panchinaTot; i++)
                     panchina.add(pan[i]); //Inserisco mano amano le riserve dentro di panchina
-                ArrayList<Group> planetsList = new ArrayList<>(); //Lista multilivello
-                Group[] planets = new Group[]{
+                ArrayList<Group> itemList = new ArrayList<>(); //Lista multilivello
+                Group[] items = new Group[]{
                         new Group("Titolare", titolare), // Riempio la lista multilivello
                         new Group("Panchina", panchina)
                 };
-                planetsList.add(planets[0]);
-                planetsList.add(planets[1]);
+                itemList.add(items[0]);
+                itemList.add(items[1]);
                 // getContext() is null once the fragment has been detached, and then the list is
                 // left without an adapter.
                 if (getContext() != null) {
-                    expandableListAdapter = new ExpandableAdapter(getContext(), planetsList); //Inizializzo l'adapter
+                    expandableListAdapter = new ExpandableAdapter(getContext(), itemList); //Inizializzo l'adapter
                     expandableListView.setAdapter(expandableListAdapter);
                     // Both groups start expanded, so the user doesn't have to tap to open them.
                     expandableListView.expandGroup(0);

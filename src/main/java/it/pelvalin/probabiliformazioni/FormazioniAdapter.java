@@ -12,40 +12,40 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * getCount, getItem and getView all read planetList, so replacing that field changes what the list
+ * getCount, getItem and getView all read itemList, so replacing that field changes what the list
  * shows.
  */
 public class FormazioniAdapter extends ArrayAdapter<Formazioni> {
-    private List<Formazioni> planetList;
-    private List<Formazioni> origPlanetList;
+    private List<Formazioni> itemList;
+    private List<Formazioni> origItemList;
     private Context context;
-    private Filter planetFilter;
+    private Filter itemFilter;
 
-    public FormazioniAdapter(List<Formazioni> planetList, Context ctx) {
-        super(ctx, R.layout.row_formazioni, planetList);
-        this.planetList = planetList;
+    public FormazioniAdapter(List<Formazioni> itemList, Context ctx) {
+        super(ctx, R.layout.row_formazioni, itemList);
+        this.itemList = itemList;
         this.context = ctx;
-        // This is the same list object as planetList, not a copy, so changes made through either
+        // This is the same list object as itemList, not a copy, so changes made through either
         // field show in both.
-        origPlanetList = planetList; //Per resettare la lista
+        origItemList = itemList; //Per resettare la lista
     }
 
     public int getCount() {
-        return planetList.size();
+        return itemList.size();
     }
 
     public Formazioni getItem(int position) {
-        return planetList.get(position);
+        return itemList.get(position);
     }
 
     public long getItemId(int position) {
         // Formazioni does not override hashCode, so the id follows object identity.
-        return planetList.get(position).hashCode();
+        return itemList.get(position).hashCode();
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
         // When a recycled view arrives, this new holder is replaced by the one stored in its tag.
-        PlanetHolder holder = new PlanetHolder();
+        ViewHolder holder = new ViewHolder();
 
         // First let's verify the convertView is not null
         if (convertView == null) {
@@ -69,10 +69,10 @@ public class FormazioniAdapter extends ArrayAdapter<Formazioni> {
         else
         {
             // Every recycled view carries the holder attached when it was inflated.
-            holder = (PlanetHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
-        Formazioni fm = planetList.get(position);// Trying to get the object at the current position
+        Formazioni fm = itemList.get(position);// Trying to get the object at the current position
         // And finally inflate the values
         holder.home.setText(fm.getHome());
 
@@ -84,7 +84,7 @@ public class FormazioniAdapter extends ArrayAdapter<Formazioni> {
         return convertView;
     }
 
-    private static class PlanetHolder {
+    private static class ViewHolder {
         public TextView home;
         public TextView away;
         public ImageView imgHome;
@@ -93,10 +93,10 @@ public class FormazioniAdapter extends ArrayAdapter<Formazioni> {
     }
 
     /**
-     * Points planetList back at the list passed to the constructor.
+     * Points itemList back at the list passed to the constructor.
      */
     public void resetData() {
-        planetList = origPlanetList; //Qui si resetta
+        itemList = origItemList; //Qui si resetta
     }
 
 

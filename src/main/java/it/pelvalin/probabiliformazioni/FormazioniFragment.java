@@ -25,7 +25,7 @@ import org.jsoup.select.Elements;
  */
 public class FormazioniFragment extends Fragment {
     View rootView;
-    List<Formazioni> planetsList = new ArrayList<>(); // Creo una lista non multilevello
+    List<Formazioni> itemList = new ArrayList<>(); // Creo una lista non multilevello
     private static final String URL = "http://www.legaseriea.it/it/serie-a/calendario-e-risultati/"; //URL DI LEGA
     Document document;
     TextView dataMatch;
@@ -77,7 +77,7 @@ public class FormazioniFragment extends Fragment {
             // A fragment left before the page came has no context to show it in.
             if (!isAdded()) return;
             // The list is refilled, not added to, when the view is made again.
-            planetsList.clear();
+            itemList.clear();
             // The round heading appears once per match, so the first one is enough.
             String giornata_1=giornata.get(0).text(); // Si ripete varie volte, tanti quanti i match della giornata
             System.out.println(giornata_1.charAt(1));
@@ -113,12 +113,12 @@ public class FormazioniFragment extends Fragment {
                 else
                     aux = "DAZN";
                 try {
-                    planetsList.add(new Formazioni(imgHome, homeTeams, awayTeams, imgAway, hour + aux)); //Inserisco tutte le informazioni qui
+                    itemList.add(new Formazioni(imgHome, homeTeams, awayTeams, imgAway, hour + aux)); //Inserisco tutte le informazioni qui
                 } catch (Exception e) {
-                    planetsList.add(new Formazioni(imgHome, homeTeams, awayTeams, imgAway, ""));
+                    itemList.add(new Formazioni(imgHome, homeTeams, awayTeams, imgAway, ""));
                 }
             }
-            aAdpt = new FormazioniAdapter(planetsList, getActivity()); //Inizializzo un adapter
+            aAdpt = new FormazioniAdapter(itemList, getActivity()); //Inizializzo un adapter
             lv.setAdapter(aAdpt); //ASSOCIO ALLA LISTVIEW CON ID LIST ALL'ADAPTER
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

@@ -15,36 +15,36 @@ import java.util.List;
  */
 public class StoricoAdapter extends ArrayAdapter<Storico> {
 
-    private List<Storico> planetList, origPlanetList;
+    private List<Storico> itemList, origItemList;
     private Context context;
 
     @Override
     public int getCount() {
-        return planetList.size();
+        return itemList.size();
     }
 
     @Override
     public Storico getItem(int position) {
-        return planetList.get(position);
+        return itemList.get(position);
     }
 
     @Override
     public long getItemId(int position) {
         // Storico does not override hashCode, so the id follows object identity, not the match
         // data.
-        return planetList.get(position).hashCode();
+        return itemList.get(position).hashCode();
     }
 
 
-    public StoricoAdapter(List<Storico> planetList, Context ctx) {
-        super(ctx, R.layout.layoutrigastorico, planetList);
-        this.planetList = planetList;
+    public StoricoAdapter(List<Storico> itemList, Context ctx) {
+        super(ctx, R.layout.layoutrigastorico, itemList);
+        this.itemList = itemList;
         this.context = ctx;
         // Both fields hold the same list reference passed in, so later changes by the caller show
         // up in both.
-        origPlanetList = planetList;
+        origItemList = itemList;
     }
-    private static class PlanetHolder{
+    private static class ViewHolder{
         public TextView data,homeTeam,awayTeam,risultatoHome,risultatoAway,marcatoriHome,marcatoriAway;
         public ImageView home,away;
     }
@@ -55,7 +55,7 @@ public class StoricoAdapter extends ArrayAdapter<Storico> {
 
         // A fresh holder is built on every call. For a recycled view it is replaced by the one
         // stored in the tag.
-        PlanetHolder holder = new PlanetHolder();
+        ViewHolder holder = new ViewHolder();
 
         // First let's verify the convertView is not null
         if (convertView == null) {
@@ -79,9 +79,9 @@ public class StoricoAdapter extends ArrayAdapter<Storico> {
 
         } else {
             // Recycle existing view
-            holder=(PlanetHolder)convertView.getTag();
+            holder=(ViewHolder)convertView.getTag();
         }
-        Storico p = planetList.get(position);
+        Storico p = itemList.get(position);
 
         holder.data.setText(p.getData());
         holder.homeTeam.setText(p.getHomeTeam());
@@ -98,7 +98,7 @@ public class StoricoAdapter extends ArrayAdapter<Storico> {
 
     public void resetData() {
         // Restores the list reference given to the constructor.
-        planetList = origPlanetList;
+        itemList = origItemList;
     }
 
 

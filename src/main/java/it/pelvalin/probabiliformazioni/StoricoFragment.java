@@ -28,7 +28,7 @@ public class StoricoFragment extends Fragment {
     String URL = "http://www.legaseriea.it/it/serie-a-tim/calendario-e-risultati";
     Spinner spinner;
     StoricoAdapter adapter;
-    List<Storico> planetsList = new ArrayList<Storico>();
+    List<Storico> itemList = new ArrayList<Storico>();
     int count=0;
 
     @Override
@@ -114,7 +114,7 @@ public class StoricoFragment extends Fragment {
             // The spinner is zero-based, one position below the round number.
             spinner.setSelection(giornata-1);
             // The list given to the adapter is cleared and refilled in place.
-            planetsList.clear();
+            itemList.clear();
 
             // Ten matches per round. Every Elements list must have at least ten entries in the
             // same match order.
@@ -170,10 +170,10 @@ public class StoricoFragment extends Fragment {
                 if(marcatoripattern.equals("")){
                     marcatoripattern=marcatoriHomep;
                 }
-                planetsList.add(new Storico(homefix,awayfix,homeImage, awayImage,homeResult.get(i).text(),awayResult.get(i).text(),dati.get(i).text(),marcatoripattern,marcatoripatternAway));
+                itemList.add(new Storico(homefix,awayfix,homeImage, awayImage,homeResult.get(i).text(),awayResult.get(i).text(),dati.get(i).text(),marcatoripattern,marcatoripatternAway));
 
                 }
-            adapter = new StoricoAdapter(planetsList,getActivity());
+            adapter = new StoricoAdapter(itemList,getActivity());
             // Clearing the adapter first makes the ListView drop its old rows before the new
             // adapter is set.
             rv.setAdapter(null);
