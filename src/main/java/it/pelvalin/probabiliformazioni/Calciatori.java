@@ -1,19 +1,19 @@
 package it.pelvalin.probabiliformazioni;
 
 /**
- * One player of the list: the club's crest id, name, role (squadra), club (string) and average
- * mark, or "-" when there is none.
+ * One player of the list: the club's crest id, name, role, club and average mark, or "-" when
+ * there is none.
  */
 public class Calciatori {
 
-    private String nome, squadra, string, mVoto;
+    private String nome, ruolo, club, mVoto;
     private int img;
 
-    public Calciatori(int img, String nome, String squadra, String string, String mVoto) {
+    public Calciatori(int img, String nome, String ruolo, String club, String mVoto) {
         this.img = img;
         this.nome = nome;
-        this.squadra = squadra;
-        this.string = string;
+        this.ruolo = ruolo;
+        this.club = club;
         this.mVoto = mVoto;
     }
 
@@ -25,12 +25,12 @@ public class Calciatori {
         return nome;
     }
 
-    public String getSquadra() {
-        return squadra;
+    public String getRuolo() {
+        return ruolo;
     }
 
-    public String getString() {
-        return string;
+    public String getClub() {
+        return club;
     }
 
     public String getmVoto() {

@@ -72,12 +72,12 @@ public class CalciatoriAdapter extends ArrayAdapter<Calciatori> {
 
             ImageView img = row.findViewById(R.id.imageView6);
             TextView nome = row.findViewById(R.id.textView30);
-            TextView squadra = row.findViewById(R.id.textView31);
+            TextView ruolo = row.findViewById(R.id.textView31);
             TextView mVoto = row.findViewById(R.id.textView32);
             CheckBox check = row.findViewById(R.id.checkBox);
             holder.img = img;
             holder.nome = nome;
-            holder.squadra = squadra;
+            holder.ruolo = ruolo;
             holder.check = check;
             holder.mVoto = mVoto;
 
@@ -97,10 +97,10 @@ public class CalciatoriAdapter extends ArrayAdapter<Calciatori> {
 
         holder.img.setImageResource(calciatore.getImg());
         holder.nome.setText(calciatore.getNome());
-        holder.squadra.setText(calciatore.getSquadra());
+        holder.ruolo.setText(calciatore.getRuolo());
         holder.mVoto.setText(calciatore.getmVoto());
         // The checkbox shows whether this player's record is in the stored squad.
-        holder.check.setChecked(prefs.getString(TEXT_DATA_KEY, "").contains(calciatore.getNome() + "@" + calciatore.getSquadra() + "@" + calciatore.getString() + "@" + calciatore.getmVoto() + "@"));
+        holder.check.setChecked(prefs.getString(TEXT_DATA_KEY, "").contains(calciatore.getNome() + "@" + calciatore.getRuolo() + "@" + calciatore.getClub() + "@" + calciatore.getmVoto() + "@"));
         // A new listener is set on every bind, so a recycled checkbox acts on the player now at
         // this position.
         holder.check.setOnClickListener(new View.OnClickListener(){
@@ -114,9 +114,9 @@ public class CalciatoriAdapter extends ArrayAdapter<Calciatori> {
                     // reached only when every role is full.
                     totale = prefs.getInt("Totale", 0);
 
-                    // The role is read from getSquadra(), the same value shown in the squadra text
+                    // The role is read from getRuolo(), the same value shown in the ruolo text
                     // view, and compared case-sensitively.
-                    if(calciatore.getSquadra().equals("Difensore")){
+                    if(calciatore.getRuolo().equals("Difensore")){
                         difensori = prefs.getInt("Difensore", 0);
                         if (difensori < 8 && totale < 25) {
                             // The counters are committed before textData is read and extended.
@@ -125,9 +125,9 @@ public class CalciatoriAdapter extends ArrayAdapter<Calciatori> {
                             editor.commit();
                             textData = prefs.getString(TEXT_DATA_KEY, "");
                             // Each record has four fields, each followed by "@". For example, name
-                            // "A", role "Difensore", getString() "B" and mVoto "6" give
+                            // "A", role "Difensore", getClub() "B" and mVoto "6" give
                             // "A@Difensore@B@6@".
-                            editor.putString(TEXT_DATA_KEY, textData + calciatore.getNome() + "@" + calciatore.getSquadra() + "@" + calciatore.getString() + "@" + calciatore.getmVoto() + "@");
+                            editor.putString(TEXT_DATA_KEY, textData + calciatore.getNome() + "@" + calciatore.getRuolo() + "@" + calciatore.getClub() + "@" + calciatore.getmVoto() + "@");
                             editor.commit();
                         }else{
                             // A refused selection unticks the box, so the checkbox matches the
@@ -135,28 +135,28 @@ public class CalciatoriAdapter extends ArrayAdapter<Calciatori> {
                             checkBox.setChecked(false);
                             Toast.makeText(context,"Attenzione puoi selezionare fino a 8 difensori.\n Adesso sono selezionati "+ difensori +" difensori.", Toast.LENGTH_LONG).show();
                         }
-                    }else if(calciatore.getSquadra().equals("Portiere")){
+                    }else if(calciatore.getRuolo().equals("Portiere")){
                         portieri = prefs.getInt("Portiere", 0);
                         if (portieri < 3 && totale < 25) {
                             editor.putInt("Portiere", portieri + 1);
                             editor.putInt("Totale", totale + 1);
                             editor.commit();
                             textData = prefs.getString(TEXT_DATA_KEY, "");
-                            editor.putString(TEXT_DATA_KEY, textData + calciatore.getNome() + "@" + calciatore.getSquadra() + "@" + calciatore.getString() + "@" + calciatore.getmVoto() + "@");
+                            editor.putString(TEXT_DATA_KEY, textData + calciatore.getNome() + "@" + calciatore.getRuolo() + "@" + calciatore.getClub() + "@" + calciatore.getmVoto() + "@");
                             editor.commit();
 
                         }else{
                             checkBox.setChecked(false);
                             Toast.makeText(context,"Attenzione puoi selezionare fino a 3 portieri.\n Adesso sono selezionati "+ portieri +" portieri.", Toast.LENGTH_LONG).show();
                         }
-                    }else if(calciatore.getSquadra().equals("Centrocampista")){
+                    }else if(calciatore.getRuolo().equals("Centrocampista")){
                         centrocampisti = prefs.getInt("Centrocampista", 0);
                         if (centrocampisti < 8 && totale < 25) {
                             editor.putInt("Centrocampista", centrocampisti + 1);
                             editor.putInt("Totale", totale + 1);
                             editor.commit();
                             textData = prefs.getString(TEXT_DATA_KEY, "");
-                            editor.putString(TEXT_DATA_KEY, textData + calciatore.getNome() + "@" + calciatore.getSquadra() + "@" + calciatore.getString()  + "@" + calciatore.getmVoto() + "@");
+                            editor.putString(TEXT_DATA_KEY, textData + calciatore.getNome() + "@" + calciatore.getRuolo() + "@" + calciatore.getClub()  + "@" + calciatore.getmVoto() + "@");
                             editor.commit();
 
                         }else{
@@ -171,7 +171,7 @@ public class CalciatoriAdapter extends ArrayAdapter<Calciatori> {
                             editor.putInt("Totale", totale + 1);
                             editor.commit();
                             textData = prefs.getString(TEXT_DATA_KEY, "");
-                            editor.putString(TEXT_DATA_KEY, textData +calciatore.getNome() + "@" + calciatore.getSquadra() + "@" + calciatore.getString()  + "@" + calciatore.getmVoto() + "@");
+                            editor.putString(TEXT_DATA_KEY, textData +calciatore.getNome() + "@" + calciatore.getRuolo() + "@" + calciatore.getClub()  + "@" + calciatore.getmVoto() + "@");
                             editor.commit();
                         }else{
                             checkBox.setChecked(false);
@@ -183,24 +183,24 @@ public class CalciatoriAdapter extends ArrayAdapter<Calciatori> {
                     textData = prefs.getString(TEXT_DATA_KEY, "");
                     totale = prefs.getInt("Totale", 0);
                     // Unticking removes the same four-field record that ticking appended.
-                    textData = textData.replace(calciatore.getNome() + "@" + calciatore.getSquadra() + "@" + calciatore.getString()  + "@" + calciatore.getmVoto() + "@", "");
+                    textData = textData.replace(calciatore.getNome() + "@" + calciatore.getRuolo() + "@" + calciatore.getClub()  + "@" + calciatore.getmVoto() + "@", "");
                     editor.putString(TEXT_DATA_KEY, textData);
                     editor.commit();
-                    if(calciatore.getSquadra().equals("Difensore")){
+                    if(calciatore.getRuolo().equals("Difensore")){
                         difensori = prefs.getInt("Difensore", 0);
                         if (difensori > 0) {
                             editor.putInt("Difensore", difensori - 1);
                             editor.putInt("Totale", totale - 1);
                             editor.commit();
                         }
-                    }else if(calciatore.getSquadra().equals("Portiere")){
+                    }else if(calciatore.getRuolo().equals("Portiere")){
                         portieri = prefs.getInt("Portiere", 0);
                         if (portieri > 0) {
                             editor.putInt("Portiere", portieri - 1);
                             editor.putInt("Totale", totale - 1);
                             editor.commit();
                         }
-                    }else if(calciatore.getSquadra().equals("Centrocampista")){
+                    }else if(calciatore.getRuolo().equals("Centrocampista")){
                         centrocampisti = prefs.getInt("Centrocampista", 0);
                         if (centrocampisti > 0) {
                             editor.putInt("Centrocampista", centrocampisti - 1);
@@ -227,7 +227,7 @@ public class CalciatoriAdapter extends ArrayAdapter<Calciatori> {
     }
 
     /**
-     * Case-insensitive substring match on nome or squadra, lowercased with the default locale. An
+     * Case-insensitive substring match on nome or ruolo, lowercased with the default locale. An
      * empty query shows every player. The list shown (the constructor's, or after resetData a copy
      * of the starting players) is cleared and refilled in place.
      */
@@ -238,7 +238,7 @@ public class CalciatoriAdapter extends ArrayAdapter<Calciatori> {
             itemList.addAll(origItemList);
         } else {
             for (Calciatori c : origItemList) {
-                if (c.getNome().toLowerCase(Locale.getDefault()).contains(charText) || c.getSquadra().toLowerCase(Locale.getDefault())
+                if (c.getNome().toLowerCase(Locale.getDefault()).contains(charText) || c.getRuolo().toLowerCase(Locale.getDefault())
                         .contains(charText)) {
                     itemList.add(c);
                 }
@@ -253,7 +253,7 @@ public class CalciatoriAdapter extends ArrayAdapter<Calciatori> {
     private static class ViewHolder {
         ImageView img;
         TextView nome;
-        TextView squadra;
+        TextView ruolo;
         TextView mVoto;
         CheckBox check;
 

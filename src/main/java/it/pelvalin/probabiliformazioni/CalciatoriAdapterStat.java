@@ -71,12 +71,12 @@ public class CalciatoriAdapterStat extends ArrayAdapter<Calciatori> {
 
             ImageView img = row.findViewById(R.id.imageView6);
             TextView nome = row.findViewById(R.id.textView30);
-            TextView squadra = row.findViewById(R.id.textView31);
+            TextView ruolo = row.findViewById(R.id.textView31);
             TextView mVoto = row.findViewById(R.id.textView32);
             CheckBox check = row.findViewById(R.id.checkBox);
             holder.img = img;
             holder.nome = nome;
-            holder.squadra = squadra;
+            holder.ruolo = ruolo;
             holder.mVoto = mVoto;
             prefs = this.getContext().getSharedPreferences(MY_PREFERENCES, Context.MODE_PRIVATE);
             editor = prefs.edit();
@@ -89,7 +89,7 @@ public class CalciatoriAdapterStat extends ArrayAdapter<Calciatori> {
 
         holder.img.setImageResource(calciatore.getImg());
         holder.nome.setText(calciatore.getNome());
-        holder.squadra.setText(calciatore.getSquadra());
+        holder.ruolo.setText(calciatore.getRuolo());
         // "-" is shown without parsing. Every other mVoto must parse as a double, or parseDouble
         // throws NumberFormatException.
         if(!calciatore.getmVoto().equals("-")) {
@@ -118,7 +118,7 @@ public class CalciatoriAdapterStat extends ArrayAdapter<Calciatori> {
     }
 
     /**
-     * Case-insensitive substring match on nome or squadra. An empty query restores every player,
+     * Case-insensitive substring match on nome or ruolo. An empty query restores every player,
      * and the list shown (the constructor's, or after resetData a copy) is refilled in place.
      */
     public void filter(String charText) {
@@ -128,7 +128,7 @@ public class CalciatoriAdapterStat extends ArrayAdapter<Calciatori> {
             itemList.addAll(origItemList);
         } else {
             for (Calciatori c : origItemList) {
-                if (c.getNome().toLowerCase(Locale.getDefault()).contains(charText) || c.getSquadra().toLowerCase(Locale.getDefault())
+                if (c.getNome().toLowerCase(Locale.getDefault()).contains(charText) || c.getRuolo().toLowerCase(Locale.getDefault())
                         .contains(charText)) {
                     itemList.add(c);
                 }
@@ -140,7 +140,7 @@ public class CalciatoriAdapterStat extends ArrayAdapter<Calciatori> {
     private static class ViewHolder {
         ImageView img;
         TextView nome;
-        TextView squadra;
+        TextView ruolo;
         TextView mVoto;
 
     }
